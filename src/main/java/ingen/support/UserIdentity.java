@@ -78,7 +78,7 @@ public class UserIdentity
 		// "Modules" entries.
 		alModules.add("Install Directory: " + System.getProperty("user.dir"));
 		alModules.add("VM architecture: " + System.getProperty("sun.arch.data.model"));
-		alModules.add("OS architecture: " + System.getProperty("sun.arch.data.model"));
+		alModules.add("OS architecture: " + System.getProperty("os.arch"));
 		File fileInstall = new File(System.getProperty("user.dir"));
 		File fileVersion = new File(fileInstall, "version.txt");
 		// This local shadows the field, so getVersion still returns the DBLogin version.
