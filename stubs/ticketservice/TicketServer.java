@@ -33,8 +33,7 @@ public class TicketServer
 
 	public static void main(String[] astrArgs) throws IOException
 		{
-		HttpServer server = start(Integer.parseInt(astrArgs[0]), new File(astrArgs[1]));
-		System.out.println("Ticket service on http://localhost:" + server.getAddress().getPort() + "/");
+		start(Integer.parseInt(astrArgs[0]), new File(astrArgs[1]));
 		}
 
 	public static HttpServer start(int nPort, File dir) throws IOException
