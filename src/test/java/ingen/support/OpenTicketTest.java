@@ -54,8 +54,9 @@ class OpenTicketTest
 		int nFirst = OpenTicket.openTicket(ui, "First", "stack 1");
 		int nSecond = OpenTicket.openTicket(ui, "Second", "stack 2");
 		assertEquals(nFirst + 1, nSecond);
-		assertEquals("Second", readTicket(nSecond).getString("Description"));
-		assertEquals("stack 2", readTicket(nSecond).getString("Stack"));
+		JSONObject jo = readTicket(nSecond);
+		assertEquals("Second", jo.getString("Description"));
+		assertEquals("stack 2", jo.getString("Stack"));
 		}
 
 	@Test
