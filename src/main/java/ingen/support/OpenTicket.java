@@ -99,9 +99,9 @@ public class OpenTicket
 
 	static int uploadPart(int nTicket, int nUploadNumber, int nPart, byte[] bytes) throws Exception
 		{
-		String strURLStart = getOpenTicketURL() + "?ajax=UploadPart";
+		String strURLPart = getOpenTicketURL() + "?ajax=UploadPart";
 
-		HTTPSession hsStart = new HTTPSession(strURLStart);
+		HTTPSession hsPart = new HTTPSession(strURLPart);
 
 		// Parts carry no identity; only the ticket and upload number tie them to the upload.
 		JObject joRequest = new JObject();
@@ -111,9 +111,9 @@ public class OpenTicket
 		String strHex = Internet.normalizeByte(bytes);
 		joRequest.set("Hexbytes", strHex);
 
-		JObject joResponseStart = hsStart.postWithJsonConentType(joRequest);
+		JObject joResponsePart = hsPart.postWithJsonConentType(joRequest);
 
-		return joResponseStart.getIntegerForKey("Status");
+		return joResponsePart.getIntegerForKey("Status");
 		}
 
 	/**
@@ -121,9 +121,9 @@ public class OpenTicket
 	 */
 	static int uploadEnd(int nTicket, int nUploadNumber, long nSize, long nCRC) throws Exception
 		{
-		String strURLStart = getOpenTicketURL() + "?ajax=UploadEnd";
+		String strURLEnd = getOpenTicketURL() + "?ajax=UploadEnd";
 
-		HTTPSession hsStart = new HTTPSession(strURLStart);
+		HTTPSession hsEnd = new HTTPSession(strURLEnd);
 
 		JObject joRequest = new JObject();
 		joRequest.set("Ticket", nTicket);
@@ -131,9 +131,9 @@ public class OpenTicket
 		joRequest.set("Size", (int) nSize);
 		joRequest.set("CRC", (int) nCRC);
 
-		JObject joResponseStart = hsStart.postWithJsonConentType(joRequest);
+		JObject joResponseEnd = hsEnd.postWithJsonConentType(joRequest);
 
-		return joResponseStart.getIntegerForKey("Status");
+		return joResponseEnd.getIntegerForKey("Status");
 		}
 
 	public static void attachFileToTicket(UserIdentity ui, int nTicket, File file) throws Exception
