@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ticketservice.TicketServer;
 
-// Jobs 1 to 4 against the ticket service stand-in; the service URL is cached once per JVM.
+// Tickets, attachments and version notes against the ticket service stand-in; the service URL is cached once per JVM.
 class OpenTicketTest
 	{
 	@TempDir

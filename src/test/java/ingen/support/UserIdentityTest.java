@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Jobs 5 and 6: the caller, the installation and its PostgreSQL database.
+// The caller, the installation and its PostgreSQL database.
 class UserIdentityTest
 	{
 	@Test
